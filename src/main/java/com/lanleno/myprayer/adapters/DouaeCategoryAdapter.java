@@ -1,8 +1,8 @@
 package com.lanleno.myprayer.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.dt;
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Binds each category's name into a row. The list is held by reference, so the caller must notify
  * after changing it.
  */
-public class DouaeCategoryAdapter extends dt<DouaeCategoryAdapter.CategoryHolder> {
+public class DouaeCategoryAdapter extends RecyclerView.Adapter<DouaeCategoryAdapter.CategoryHolder> {
 
     private final ArrayList<Category> categoryArrayList;
     private LayoutInflater inflater;
@@ -54,7 +54,7 @@ public class DouaeCategoryAdapter extends dt<DouaeCategoryAdapter.CategoryHolder
     /**
      * Looks up the name view once for each created row.
      */
-    class CategoryHolder extends er {
+    class CategoryHolder extends RecyclerView.ViewHolder {
 
         TextView categoryName;
 

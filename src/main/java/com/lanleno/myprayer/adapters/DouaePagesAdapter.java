@@ -2,7 +2,7 @@ package com.lanleno.myprayer.adapters;
 
 import android.content.Context;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.bo;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * One page per douae, showing its title, text and description.
  */
-public class DouaePagesAdapter extends bo {
+public class DouaePagesAdapter extends PagerAdapter {
 
     ArrayList<Douae> douaeArrayList;
     ViewPager vp;

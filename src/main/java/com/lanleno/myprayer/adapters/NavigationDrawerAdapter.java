@@ -1,8 +1,8 @@
 package com.lanleno.myprayer.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.dt;
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Drawer rows made of a title and an icon.
  */
-public class NavigationDrawerAdapter extends dt<NavigationDrawerAdapter.MyViewHolder> {
+public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDrawerAdapter.MyViewHolder> {
 
     /**
      * The constructor replaces this empty default. A null argument would make getItemCount throw.
@@ -61,7 +61,7 @@ public class NavigationDrawerAdapter extends dt<NavigationDrawerAdapter.MyViewHo
         return data.size();
     }
 
-    class MyViewHolder extends er {
+    class MyViewHolder extends RecyclerView.ViewHolder {
 
         TextView title;
         ImageView icon;

@@ -1,8 +1,8 @@
 package com.lanleno.myprayer.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.dt;
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import java.util.Locale;
  * Surah rows showing the name, Arabic name, number, verse count, and info text in the chosen
  * language.
  */
-public class SurahAdapter extends dt<SurahAdapter.SurahHolder> {
+public class SurahAdapter extends RecyclerView.Adapter<SurahAdapter.SurahHolder> {
 
     private final ArrayList<Surah> data;
     private LayoutInflater inflater;
@@ -99,7 +99,7 @@ public class SurahAdapter extends dt<SurahAdapter.SurahHolder> {
         return data.size();
     }
 
-    class SurahHolder extends er {
+    class SurahHolder extends RecyclerView.ViewHolder {
 
         TextView surahName;
         TextView surahNameAr;

@@ -1,8 +1,8 @@
 package com.lanleno.myprayer.adapters;
 
 import android.content.Context;
-import android.support.v7.widget.dt;
-import android.support.v7.widget.er;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Verse rows showing the Arabic text, the verse number and, optionally, one translation picked in
  * preferences.
  */
-public class VersesAdapter extends dt<VersesAdapter.SurahHolder> {
+public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.SurahHolder> {
 
     private final ArrayList<Verses> data;
     private LayoutInflater inflater;
@@ -108,7 +108,7 @@ public class VersesAdapter extends dt<VersesAdapter.SurahHolder> {
     /**
      * Looks up the three text views once for each created row.
      */
-    class SurahHolder extends er {
+    class SurahHolder extends RecyclerView.ViewHolder {
 
         TextView arabicContent;
         TextView translatedContent;

@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -90,7 +90,7 @@ public class SurahFragment extends Fragment {
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_surah);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        ((LinearLayoutManager) mLayoutManager).a(LinearLayoutManager.VERTICAL);
+        ((LinearLayoutManager) mLayoutManager).setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         // The list's own size does not depend on its items, so adapter changes need not trigger a
         // full re-layout.
@@ -98,7 +98,7 @@ public class SurahFragment extends Fragment {
 
         // Positions given to the listener index surahArrayList, the same list the adapter is built
         // from in showSurahList.
-        recyclerView.a(new RecyclerTouchListener(getActivity(), recyclerView, new ClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
                 Surah obj = surahArrayList.get(position);
@@ -303,7 +303,7 @@ public class SurahFragment extends Fragment {
      * Turns touches on the list into ClickListener calls: a single tap fires onClick and a long
      * press fires onLongClick.
      */
-    static class RecyclerTouchListener implements ef {
+    public static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
         private GestureDetector gestureDetector;
         private ClickListener clickListener;
@@ -320,11 +320,11 @@ public class SurahFragment extends Fragment {
 
                 @Override
                 public void onLongPress(MotionEvent e) {
-                    View child = recyclerView.a(e.getX(), e.getY());
+                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     // Nothing is reported when the press is not over an item or no listener was
                     // given.
                     if (child != null && clickListener != null) {
-                        clickListener.onLongClick(child, recyclerView.c(child));
+                        clickListener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -333,11 +333,11 @@ public class SurahFragment extends Fragment {
         @Override
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
-            View child = rv.a(e.getX(), e.getY());
+            View child = rv.findChildViewUnder(e.getX(), e.getY());
             // The detector is only fed events that land on an item, because the checks before it
             // short-circuit.
             if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-                clickListener.onClick(child, rv.c(child));
+                clickListener.onClick(child, rv.getChildAdapterPosition(child));
             }
             return false;
         }

@@ -9,10 +9,10 @@ import android.database.sqlite.SQLiteException;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.ae;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ef;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.LayoutInflater;
@@ -139,10 +139,10 @@ public class VersesFragment extends Fragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         // vertical orientation
-        mLayoutManager.a(1);
+        mLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new RecyclerTouchListener(getActivity(), recyclerView, new ClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), recyclerView, new ClickListener() {
             @Override
             public void onClick(View view, int position) {
 
@@ -272,33 +272,33 @@ public class VersesFragment extends Fragment {
      * or an outside tap. The prompt therefore appears only until it is closed once.
      */
     private void openFirstReadDialog() {
-        ae dialogBuilder = new ae(
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
                 getActivity());
-        dialogBuilder.a(getString(R.string.menu));
+        dialogBuilder.setTitle(getString(R.string.menu));
         dialogBuilder
-                .b(getString(R.string.dialog_message_setting))
-                .a(true)
-                .a(getString(R.string.button_yes),
+                .setMessage(getString(R.string.dialog_message_setting))
+                .setCancelable(true)
+                .setPositiveButton(getString(R.string.button_yes),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 openTranslationSettings();
                                 preferencesManager.setFirstReadQuran(false);
                             }
                         })
-                .b(getString(R.string.button_cancel),
+                .setNegativeButton(getString(R.string.button_cancel),
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 preferencesManager.setFirstReadQuran(false);
                                 dialog.cancel();
                             }
                         });
-        dialogBuilder.a(new DialogInterface.OnDismissListener() {
+        dialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
                 preferencesManager.setFirstReadQuran(false);
             }
         });
-        dialogBuilder.b().show();
+        dialogBuilder.create().show();
     }
 
     final void openTranslationSettings() {
@@ -453,7 +453,7 @@ public class VersesFragment extends Fragment {
         }
     }
 
-    static class RecyclerTouchListener implements ef {
+    static class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
 
         private GestureDetector gestureDetector;
         private ClickListener clickListener;
@@ -468,9 +468,9 @@ public class VersesFragment extends Fragment {
 
                 @Override
                 public void onLongPress(MotionEvent e) {
-                    View child = recyclerView.a(e.getX(), e.getY());
+                    View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null && clickListener != null) {
-                        clickListener.onLongClick(child, recyclerView.c(child));
+                        clickListener.onLongClick(child, recyclerView.getChildAdapterPosition(child));
                     }
                 }
             });
@@ -482,11 +482,11 @@ public class VersesFragment extends Fragment {
         @Override
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
-            View child = rv.a(e.getX(), e.getY());
+            View child = rv.findChildViewUnder(e.getX(), e.getY());
             // clickListener is checked before gestureDetector.onTouchEvent, so with no listener
             // the detector is not fed this event.
             if (child != null && clickListener != null && gestureDetector.onTouchEvent(e)) {
-                clickListener.onClick(child, rv.c(child));
+                clickListener.onClick(child, rv.getChildAdapterPosition(child));
             }
             return false;
         }

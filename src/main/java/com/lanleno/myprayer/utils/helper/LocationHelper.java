@@ -8,11 +8,14 @@ import android.util.Log;
 
 import com.lanleno.myprayer.models.City;
 import com.lanleno.myprayer.models.Country;
+import com.lanleno.myprayer.models.Mosque;
 import com.lanleno.myprayer.utils.GlobalVariables;
 import com.lanleno.myprayer.utils.PreferencesManager;
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * Reads the prebuilt Locations.db through SQLiteAssetHelper, which copies it from the app assets.
@@ -178,6 +181,42 @@ public class LocationHelper extends SQLiteAssetHelper {
         db.close();
 
         return listCity;
+    }
+
+    /**
+     * The mosques of the country with their distance from the given position, nearest first.
+     */
+    public ArrayList<Mosque> findMosques(double latitude, double longitude, String countryCode) {
+
+        Location userLoc = new Location("user");
+        userLoc.setLatitude(latitude);
+        userLoc.setLongitude(longitude);
+
+        ArrayList<Mosque> listMosque = new ArrayList<>();
+
+        db = getReadableDatabase();
+        String select = "SELECT * FROM mosques where country_code = ?";
+        Cursor cursor = db.rawQuery(select, new String[]{countryCode});
+
+        if (cursor.moveToFirst()) {
+            do {
+                Location mosqueLoc = new Location("sqlLoc");
+                mosqueLoc.setLatitude(cursor.getDouble(cursor.getColumnIndex(GlobalVariables.column_Latitude)));
+                mosqueLoc.setLongitude(cursor.getDouble(cursor.getColumnIndex(GlobalVariables.column_Longitude)));
+                listMosque.add(new Mosque(cursor.getString(cursor.getColumnIndex(GlobalVariables.column_MosqueName)),
+                        userLoc.distanceTo(mosqueLoc)));
+            } while (cursor.moveToNext());
+        }
+        cursor.close();
+        db.close();
+
+        Collections.sort(listMosque, new Comparator<Mosque>() {
+            @Override
+            public int compare(Mosque m1, Mosque m2) {
+                return Float.compare(m1.getDistance(), m2.getDistance());
+            }
+        });
+        return listMosque;
     }
 
 }
