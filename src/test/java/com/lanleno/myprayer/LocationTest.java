@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.lanleno.myprayer.dialogs.SearchLocationActivity;
 import com.lanleno.myprayer.utils.PreferencesManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
+
+    private final Locale deviceLocale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(deviceLocale);
+    }
 
     private static SearchLocationActivity openLocation() throws Exception {
         MainActivity activity = UiHelper.start();
