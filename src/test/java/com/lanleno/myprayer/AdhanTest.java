@@ -1,10 +1,9 @@
 package com.lanleno.myprayer;
 
+import android.app.Instrumentation;
 import android.media.MediaPlayer;
 import android.widget.ImageView;
 import android.widget.ListView;
-
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.lanleno.myprayer.dialogs.AdhanListDialogActivity;
 
@@ -75,7 +74,7 @@ public class AdhanTest {
         assertEquals(R.drawable.ic_play_off, icon(activity, 1));
 
         tapPlay(activity, 2);
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        new Instrumentation().callActivityOnPause(activity);
         assertEquals(ShadowMediaPlayer.State.END, players.get(2).getState());
     }
 }
