@@ -13,9 +13,9 @@ import com.lanleno.myprayer.models.City;
 public class PreferencesManager {
 
     /** keys also used by res/xml/preferences_quran.xml */
-    public static final String KEY_DEFAULT_LANGUAGE = "default_language";
-    public static final String KEY_QURAN_TRANSLATION = "quran_translation";
-    public static final String KEY_QURAN_TRANSLATION_LANGUAGE = "quran_translation_language";
+    private static final String KEY_DEFAULT_LANGUAGE = "default_language";
+    private static final String KEY_QURAN_TRANSLATION = "quran_translation";
+    private static final String KEY_QURAN_TRANSLATION_LANGUAGE = "quran_translation_language";
 
     private static final String KEY_FIRST_READ_QURAN = "first_read_quran";
     private static final String KEY_CURRENT_TASBIH = "current_tasbih";
