@@ -136,11 +136,10 @@ public class CountryAdapter extends BaseAdapter implements Filterable {
                 ArrayList<Country> filteredCountryList = new ArrayList<>();
 
                 // iterates through the countries and keeps those matching the search
-                for (Country country : countryArrayList) {
+                for (Country country : originCountryArrayList) {
 
-                    // Searches the list currently shown, not the original. A longer query narrows
-                    // the earlier results, and only an empty query or resetData brings back the
-                    // full list.
+                    // Searches the original list, so a shorter query finds again the countries that
+                    // a longer one hid.
                     switch (Locale.getDefault().getLanguage()) {
                         case "ar":
                         case "ur":

@@ -66,11 +66,6 @@ public class SearchLocationActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (countryAdapter != null) {
-                    // The filter searches the list shown, so a shorter query starts from all
-                    // countries again.
-                    if (count < before) {
-                        countryAdapter.resetData();
-                    }
                     countryAdapter.getFilter().filter(s);
                 }
             }
