@@ -88,15 +88,16 @@ public class LocationHelper extends SQLiteAssetHelper {
     }
 
     /**
-     * The join copies the country's names and method onto each city row. A null code cannot be
-     * bound as an argument, so rawQuery throws.
+     * The join copies the country's names and method onto each city row. The city's columns come
+     * last, so the shared _id name reads the city's own id. A null code cannot be bound as an
+     * argument, so rawQuery throws.
      */
     public ArrayList<City> findCityByCountry(String counCode) {
 
         ArrayList<City> listCity = new ArrayList<>();
 
         db = getReadableDatabase();
-        String select = "SELECT * FROM cities inner join countries on cities.country_code = countries.country_code where countries.country_code = ?";
+        String select = "SELECT countries.*, cities.* FROM cities inner join countries on cities.country_code = countries.country_code where countries.country_code = ?";
         String selectedArgs[] = new String[]{counCode};
         Cursor cursor = db.rawQuery(select, selectedArgs);
 
@@ -142,7 +143,7 @@ public class LocationHelper extends SQLiteAssetHelper {
         ArrayList<City> listCity = new ArrayList<>();
 
         db = getReadableDatabase();
-        String select = "SELECT * FROM cities inner join countries on cities.country_code = countries.country_code where countries.country_code = ?";
+        String select = "SELECT countries.*, cities.* FROM cities inner join countries on cities.country_code = countries.country_code where countries.country_code = ?";
         String selectedArgs[] = new String[]{countryCode};
         Cursor cursor = db.rawQuery(select, selectedArgs);
 
