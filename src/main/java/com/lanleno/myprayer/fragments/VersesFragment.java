@@ -100,7 +100,8 @@ public class VersesFragment extends Fragment {
         numSurah = getArguments().getInt("selectedID", 0);
 
         // Tries the SD-card database first and falls back to the internal one. If both fail, the
-        // activity is finished, but the rest of onCreate still runs with quranHelper left null.
+        // activity is finished, but the rest of onCreate still runs with quranHelper left null,
+        // and the loads then start nothing.
         if (Functions.checkSdCard()) {
             try {
                 quranHelper = new QuranHelper(getActivity(), true);
@@ -310,6 +311,8 @@ public class VersesFragment extends Fragment {
      * arrow tap cannot have an older result replace the view after a newer one.
      */
     final void startLoadAllVerses() {
+        if (quranHelper == null)
+            return;
         stopLoadAllVerses();
         loadAllVerses = new LoadAllVerses(this);
         loadAllVerses.execute();
@@ -326,6 +329,8 @@ public class VersesFragment extends Fragment {
     }
 
     final void startLoadSurahInfo() {
+        if (quranHelper == null)
+            return;
         stopLoadSurahInfo();
         loadSurahInfo = new LoadSurahInfo(this);
         loadSurahInfo.execute();
