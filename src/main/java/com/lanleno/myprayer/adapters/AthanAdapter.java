@@ -23,11 +23,8 @@ public class AthanAdapter extends BaseAdapter {
 
     private final ArrayList<Athan> athanArrayList;
     Context mContext;
-    /**
-     * This field is static, so every instance uses the inflater set by the most recently
-     * constructed adapter.
-     */
-    private static LayoutInflater layoutInflater = null;
+    /** the inflater of this adapter's own activity */
+    private LayoutInflater layoutInflater = null;
     ImageView playImageView;
     TextView adhanNameView;
 

@@ -22,7 +22,7 @@ import java.util.Locale;
  */
 public class CountryAdapter extends BaseAdapter implements Filterable {
 
-    private static LayoutInflater layoutInflater = null;
+    private LayoutInflater layoutInflater = null;
     ArrayList<Country> countryArrayList;
     ArrayList<Country> originCountryArrayList;
     Context mContext;

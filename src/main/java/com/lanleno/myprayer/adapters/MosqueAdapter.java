@@ -23,11 +23,8 @@ public class MosqueAdapter extends BaseAdapter {
     private Activity activity;
     TextView txtMosqueName;
     TextView txtMosqueDistance;
-    /**
-     * This field is static, so every instance uses the inflater set by the most recently
-     * constructed adapter.
-     */
-    private static LayoutInflater layoutInflater = null;
+    /** the inflater of this adapter's own activity */
+    private LayoutInflater layoutInflater = null;
 
     public MosqueAdapter(Activity c, ArrayList<Mosque> mosqueArrayList) {
 
