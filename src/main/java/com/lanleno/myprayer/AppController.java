@@ -2,20 +2,20 @@ package com.lanleno.myprayer;
 
 import android.app.Application;
 
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * The application: hands out the analytics tracker shared by every screen.
  */
 public class AppController extends Application {
 
-    private s mTracker;
+    private Tracker mTracker;
 
     /** Gets the default tracker, created on first use. */
-    public synchronized s getDefaultTracker() {
+    public synchronized Tracker getDefaultTracker() {
 
         if (mTracker == null) {
-            mTracker = new s();
+            mTracker = new Tracker();
         }
         return mTracker;
     }

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
-import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.lanleno.myprayer.AppController;
 import com.lanleno.myprayer.R;
 import com.lanleno.myprayer.adapters.AthanAdapter;
@@ -22,7 +22,7 @@ public class AdhanListDialogActivity extends AppCompatActivity {
 
     private static final String screenName = "Adhan List Screen";
     /** Tracker to track current screen */
-    private s mTracker;
+    private Tracker mTracker;
     private AthanAdapter athanAdapter;
     /** player of the sound playing, null when none is */
     private MediaPlayer mediaPlayer;
@@ -49,8 +49,8 @@ public class AdhanListDialogActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mTracker.a(screenName);
-        mTracker.a(new o().a());
+        mTracker.setScreenName(screenName);
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /** Stops any sound playing, plays the raw resource value and redraws the play icons. */

@@ -16,8 +16,8 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.lanleno.myprayer.AppController;
 import com.lanleno.myprayer.R;
 import com.lanleno.myprayer.adapters.CountryAdapter;
@@ -36,7 +36,7 @@ public class SearchLocationActivity extends AppCompatActivity {
 
     private static final String screenName = "Search Location Screen";
     /** Tracker to track current screen */
-    private s mTracker;
+    private Tracker mTracker;
     ListView listView;
     CountryAdapter countryAdapter;
     /** location helper to get countries and cities from db */
@@ -91,8 +91,8 @@ public class SearchLocationActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mTracker.a(screenName);
-        mTracker.a(new o().a());
+        mTracker.setScreenName(screenName);
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**

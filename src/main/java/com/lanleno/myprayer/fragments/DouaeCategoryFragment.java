@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.lanleno.myprayer.AppController;
 import com.lanleno.myprayer.R;
 import com.lanleno.myprayer.adapters.DouaeCategoryAdapter;
@@ -26,7 +26,7 @@ public class DouaeCategoryFragment extends Fragment {
 
     private static final String screenName = "Douae Category Screen";
     /** Tracker to track current fragment */
-    private s mTracker;
+    private Tracker mTracker;
     RecyclerView recyclerView;
     /** ArrayList to store categories */
     ArrayList<Category> categoryArrayList = new ArrayList<>();
@@ -43,8 +43,8 @@ public class DouaeCategoryFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        mTracker.a(screenName);
-        mTracker.a(new o().a());
+        mTracker.setScreenName(screenName);
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /** {@inheritDoc} */

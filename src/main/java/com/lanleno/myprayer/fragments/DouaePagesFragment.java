@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.lanleno.myprayer.AppController;
 import com.lanleno.myprayer.R;
 import com.lanleno.myprayer.adapters.DouaePagesAdapter;
@@ -27,7 +27,7 @@ public class DouaePagesFragment extends Fragment {
     public static final String ARG_CATEGORY_ID = "categoryId";
     private static final String screenName = "Douae Screen";
     /** Tracker to track current fragment */
-    private s mTracker;
+    private Tracker mTracker;
     ViewPager viewPager;
     /** ArrayList to store the category's douae */
     ArrayList<Douae> douaeArrayList = new ArrayList<>();
@@ -44,8 +44,8 @@ public class DouaePagesFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        mTracker.a(screenName);
-        mTracker.a(new o().a());
+        mTracker.setScreenName(screenName);
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /** {@inheritDoc} */

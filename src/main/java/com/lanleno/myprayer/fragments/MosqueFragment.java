@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.lanleno.myprayer.AppController;
 import com.lanleno.myprayer.R;
 import com.lanleno.myprayer.adapters.MosqueAdapter;
@@ -28,7 +28,7 @@ public class MosqueFragment extends Fragment {
 
     private static final String screenName = "Mosques Screen";
     /** Tracker to track current fragment */
-    private s mTracker;
+    private Tracker mTracker;
     ListView listView;
     /** preferences manager to read the saved location */
     PreferencesManager preferencesManager;
@@ -48,8 +48,8 @@ public class MosqueFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        mTracker.a(screenName);
-        mTracker.a(new o().a());
+        mTracker.setScreenName(screenName);
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /** {@inheritDoc} */

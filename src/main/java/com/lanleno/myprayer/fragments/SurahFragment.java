@@ -19,8 +19,8 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.lanleno.myprayer.AppController;
 import com.lanleno.myprayer.R;
 import com.lanleno.myprayer.adapters.SurahAdapter;
@@ -45,7 +45,7 @@ public class SurahFragment extends Fragment {
      */
     OnSurahSelectedListener mCallback;
     /** Tracker to track current fragment */
-    private s mTracker;
+    private Tracker mTracker;
     RecyclerView recyclerView;
     /** Progress bar */
     ProgressBar progressBar;
@@ -64,9 +64,9 @@ public class SurahFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Set screen name.
-        mTracker.a(screenName);
+        mTracker.setScreenName(screenName);
         // Send a screen view.
-        mTracker.a(new o().a());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.lanleno.myprayer.AppController;
 import com.lanleno.myprayer.R;
 import com.lanleno.myprayer.models.Tasbih;
@@ -35,7 +35,7 @@ public class TasbihFragment extends Fragment {
 
     private static final String screenName = "Tasbih Screen";
     /** Tracker to track current fragment */
-    private s mTracker;
+    private Tracker mTracker;
     /** Progress bar that counts tasbih */
     ProgressBar progressBar;
     /** Max value for tasbih count */
@@ -68,9 +68,9 @@ public class TasbihFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Set screen name.
-        mTracker.a(screenName);
+        mTracker.setScreenName(screenName);
         // Send a screen view.
-        mTracker.a(new o().a());
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /** {@inheritDoc} */

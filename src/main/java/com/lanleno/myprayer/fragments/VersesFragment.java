@@ -26,8 +26,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.lanleno.myprayer.AppController;
 import com.lanleno.myprayer.R;
 import com.lanleno.myprayer.adapters.VersesAdapter;
@@ -49,7 +49,7 @@ public class VersesFragment extends Fragment {
 
     private static final String screenName = "Quran Verses Screen";
 
-    private s mTracker;
+    private Tracker mTracker;
 
     private RecyclerView recyclerView;
     QuranHelper quranHelper;
@@ -85,8 +85,8 @@ public class VersesFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        mTracker.a(screenName);
-        mTracker.a(new o().a());
+        mTracker.setScreenName(screenName);
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

@@ -3,8 +3,8 @@ package com.lanleno.myprayer.settings;
 import android.os.Bundle;
 import android.preference.PreferenceActivity;
 
-import com.google.android.gms.analytics.o;
-import com.google.android.gms.analytics.s;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.lanleno.myprayer.AppController;
 import com.lanleno.myprayer.R;
 
@@ -16,7 +16,7 @@ public class PreferencesQuran extends PreferenceActivity {
 
     private static final String screenName = "Quran Settings Screen";
     /** Tracker to track current screen */
-    private s mTracker;
+    private Tracker mTracker;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +29,7 @@ public class PreferencesQuran extends PreferenceActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        mTracker.a(screenName);
-        mTracker.a(new o().a());
+        mTracker.setScreenName(screenName);
+        mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 }

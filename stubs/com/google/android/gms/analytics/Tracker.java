@@ -8,18 +8,18 @@ import android.util.Log;
 
 import java.util.Map;
 
-public class s {
+public class Tracker {
 
     private String screenName;
 
     /** sets the screen name of the hits that follow */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
 
         this.screenName = screenName;
     }
 
     /** sends a hit: logs it */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
 
         Log.i("Analytics", screenName + " " + hit);
     }
