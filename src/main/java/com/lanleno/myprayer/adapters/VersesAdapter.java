@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Verse rows showing the Arabic text, the verse number and, optionally, one translation picked in
  * preferences.
  */
-public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.SurahHolder> {
+public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.VersesHolder> {
 
     private final ArrayList<Verses> data;
     private LayoutInflater inflater;
@@ -31,14 +31,14 @@ public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.SurahHolde
     }
 
     @Override
-    public SurahHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public VersesHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.row_verses, parent, false);
-        return new SurahHolder(view);
+        return new VersesHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(SurahHolder holder, int position) {
+    public void onBindViewHolder(VersesHolder holder, int position) {
 
         Verses selectedItem = data.get(position);
 
@@ -107,13 +107,13 @@ public class VersesAdapter extends RecyclerView.Adapter<VersesAdapter.SurahHolde
     /**
      * Looks up the three text views once for each created row.
      */
-    class SurahHolder extends RecyclerView.ViewHolder {
+    class VersesHolder extends RecyclerView.ViewHolder {
 
         TextView arabicContent;
         TextView translatedContent;
         TextView versesNumber;
 
-        public SurahHolder(View itemView) {
+        public VersesHolder(View itemView) {
 
             super(itemView);
 
