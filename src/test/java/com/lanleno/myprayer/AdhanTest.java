@@ -39,7 +39,7 @@ public class AdhanTest {
         idle();
     }
 
-    /** J9: play toggles one sound at a time, icons follow, and leaving the screen stops it. */
+    /** Play toggles one sound at a time, icons follow, and leaving the screen stops it. */
     @Test
     public void playsOneSoundAtATimeAndStopsOnLeave() throws Exception {
         // The device's part: the length of each sound that MediaPlayer opens.

@@ -26,7 +26,7 @@ public class DouaeTest {
         return null;
     }
 
-    /** J6: categories listed; a tap shows that category's douae as pages. */
+    /** Categories listed; a tap shows that category's douae as pages. */
     @Test
     public void categoryOpensItsDouaeAsPages() throws Exception {
         MainActivity activity = UiHelper.start();

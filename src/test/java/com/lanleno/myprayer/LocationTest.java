@@ -70,7 +70,7 @@ public class LocationTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** J7: search, then a country offers the cities near the device, and the chosen one is saved. */
+    /** Search, then a country offers the cities near the device, and the chosen one is saved. */
     @Test
     public void searchChooseCountryAndSaveNearbyCity() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** J1 and J10: the app starts on the surah list; each drawer item opens its screen. */
+    /** The app starts on the surah list and logs its screen view; each drawer item opens its screen. */
     @Test
     public void startsOnSurahListAndDrawerOpensEveryScreen() throws Exception {
         MainActivity activity = UiHelper.start();
@@ -53,7 +53,7 @@ public class MainActivityTest {
         assertTrue(current(activity) instanceof SurahFragment);
     }
 
-    /** J2: all 114 surahs from Quran.db; a tap opens the verses of that surah. */
+    /** All 114 surahs from Quran.db; a tap opens the verses of that surah. */
     @Test
     public void surahListShowsEverySurahAndOpensTheTappedOne() throws Exception {
         MainActivity activity = UiHelper.start();

@@ -23,7 +23,7 @@ public class MosqueTest {
         return activity;
     }
 
-    /** J8: the mosques nearest the saved location come first, in m or km. */
+    /** The mosques nearest the saved location come first, in m or km. */
     @Test
     public void listsMosquesNearestFirst() throws Exception {
         City rabat = new City();

@@ -37,7 +37,7 @@ public class TasbihTest {
                 + " " + text(screen, R.id.count);
     }
 
-    /** J5: taps count, the phrase's end vibrates and starts over, next changes phrase, and a pause keeps them. */
+    /** Taps count, the phrase's end vibrates and starts over, next changes phrase, and a pause keeps them. */
     @Test
     public void countsWrapsAndKeepsPhraseAcrossPause() throws Exception {
         MainActivity activity = openTasbih();

@@ -54,7 +54,7 @@ public class VersesTest {
         return verses.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** J3: header, verses with the French translation, and the arrow up to the last surah. */
+    /** Header, verses with the French translation, and the arrow up to the last surah. */
     @Test
     public void readsSurahWithTranslationAndStepsToTheNext() throws Exception {
         preferences().edit().putBoolean("quran_translation", true)
@@ -78,7 +78,7 @@ public class VersesTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.surah_info_left_arrow).getVisibility());
     }
 
-    /** J4: the menu opens the settings; a new translation language shows after coming back. */
+    /** The menu opens the settings; a new translation language shows after coming back. */
     @Test
     public void settingsChangeTheTranslationShown() throws Exception {
         new PreferencesManager(RuntimeEnvironment.getApplication()).setFirstReadQuran(false);
